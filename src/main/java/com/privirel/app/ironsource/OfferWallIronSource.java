@@ -1,0 +1,107 @@
+package com.privirel.app.ironsource;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import b.d.d.e0;
+import b.d.d.l1.c_2;
+import b.d.d.o1.p;
+
+import com.privirel.app.Application;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Forwards offerwall events to Flutter over callbackChannel as "ready" and "credit" method calls.
+ */
+public class OfferWallIronSource implements p {
+    private static final String tag = "OfferWallIronSource";
+    private final MethodChannel callbackChannel;
+
+    private boolean offerWallTrigger = false;
+    private boolean available = false;
+
+    public OfferWallIronSource(Activity context, MethodChannel callbackChannel) {
+        this.callbackChannel = callbackChannel;
+
+        e0.a(this);
+
+        //set Ironsource reload task
+        Application.executorService.schedule(() -> {
+            // Runs e0.a once, 300 minutes after construction, posted to the main looper instead of
+            // running on the executor thread.
+            new Handler(Looper.getMainLooper()).post(e0::a);
+        }, 300, TimeUnit.MINUTES);
+
+        // re-check availability shortly after startup
+        Application.executorService.schedule(() -> {
+            // Covers an availability callback that has not arrived within 10 seconds. It fires
+            // only while available is still false.
+            if (e0.c() && !available) {
+                this.onOfferwallAvailable(e0.c());
+            }
+        }, 10, TimeUnit.SECONDS);
+    }
+
+    public boolean isReady() {
+        Log.e(tag, "isReady: ready=" + available + ", isAvailable=" + e0.c());
+        return available;
+    }
+
+    @Override
+    public void onGetOfferwallCreditsFailed(c_2 error) {
+        Log.e(tag, "onGetOfferwallCreditsFailed: " + error.b());
+    }
+
+    @Override
+    public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
+        offerWallTrigger = true;
+
+        Log.e(tag, "onOfferwallAdCredited: credits=" + credits + ", totalCredits=" + totalCredits + ", totalCreditsFlag=" + totalCreditsFlag);
+
+        // send to Flutter callback
+        Map<String, Object> arguments = new HashMap<>();
+        // The keys c, t and f must match what the Flutter handler for "credit" reads.
+        arguments.put("c", credits);
+        arguments.put("t", totalCredits);
+        arguments.put("f", totalCreditsFlag);
+        // MethodChannel calls must be made on the main thread, so the call is posted there from
+        // whatever thread delivered the callback.
+        new Handler(Looper.getMainLooper()).post(() -> callbackChannel.invokeMethod("credit", arguments));
+
+        return true;
+    }
+
+    @Override
+    public void onOfferwallAvailable(boolean isAvailable) {
+        available = isAvailable;
+        new Handler(Looper.getMainLooper()).post(() -> callbackChannel.invokeMethod("ready", isAvailable));
+    }
+
+    @Override
+    public void onOfferwallClosed() {
+        Log.e(tag, "onOfferwallClosed: " + offerWallTrigger);
+        // If the wall closes with no credit since it opened, e0.a is run again on the main thread.
+        // offerWallTrigger is reset in onOfferwallOpened.
+        if (!offerWallTrigger) {
+            new Handler(Looper.getMainLooper()).post(e0::a);
+        }
+    }
+
+    @Override
+    public void onOfferwallOpened() {
+        Log.e(tag, "onOfferwallOpened");
+        offerWallTrigger = false;
+    }
+
+    @Override
+    public void onOfferwallShowFailed(c_2 error) {
+        Log.e(tag, "onOfferwallShowFailed: " + error.b());
+    }
+}
