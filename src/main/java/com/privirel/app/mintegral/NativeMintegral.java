@@ -100,7 +100,7 @@ public class NativeMintegral implements NativeAds.DisposableNativeAds {
                         ImageView adsMainImg = adView.findViewById(R.id.ads_main_bg);
                         String img = campaign.getImageUrl();
                         if (!TextUtils.isEmpty(img)) {
-                            Picasso.get().load(campaign.getIconUrl()).into(adsMainImg);
+                            Picasso.get().load(campaign.getImageUrl()).into(adsMainImg);
                         }
 
                         MTGAdChoice mtgAdChoice = adView.findViewById(R.id.ad_choices_container);
@@ -109,7 +109,7 @@ public class NativeMintegral implements NativeAds.DisposableNativeAds {
                         // The AdChoice view is sized and bound only when the campaign gives a
                         // positive width and height. Otherwise it is hidden.
                         if (adChoiceSizeHeight > 0 && adChoiceSizeWidth > 0) {
-                            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adView.getLayoutParams();
+                            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mtgAdChoice.getLayoutParams();
                             params.height = adChoiceSizeHeight;
                             params.width = adChoiceSizeWidth;
                             mtgAdChoice.setLayoutParams(params);

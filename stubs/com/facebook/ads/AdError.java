@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network SDK, an ad service (no ad server here): only the members
+// this app calls. Nothing is served until the caller puts it in the inventory ("served").
+package com.facebook.ads;
+
+public class AdError {
+  private final String errorMessage;
+
+  public AdError(String errorMessage) {
+    this.errorMessage = errorMessage;
+  }
+
+  public String getErrorMessage() {
+    return errorMessage;
+  }
+}

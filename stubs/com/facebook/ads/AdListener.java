@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK, an ad service (no ad server here): only the members
+// this app calls. Nothing is served until the caller puts it in the inventory ("served").
+package com.facebook.ads;
+
+public interface AdListener {
+  void onError(Ad ad, AdError adError);
+
+  void onAdLoaded(Ad ad);
+
+  void onAdClicked(Ad ad);
+
+  void onLoggingImpression(Ad ad);
+}

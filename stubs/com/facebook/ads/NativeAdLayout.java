@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK, an ad service (no ad server here): only the members
+// this app calls. Nothing is served until the caller puts it in the inventory ("served").
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** The root view of a rendered native ad. */
+public class NativeAdLayout extends FrameLayout {
+  public NativeAdLayout(Context context) {
+    super(context);
+  }
+}
