@@ -21,12 +21,12 @@ public class InterstitialAd implements Ad {
     this.placementId = placementId;
   }
 
-  public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
-    return new InterstitialAdLoadConfigBuilder();
+  public AdLoadConfig<InterstitialAdListener> buildLoadAdConfig() {
+    return new AdLoadConfig<>();
   }
 
   /** Answers later on the main looper: loaded when the placement is served, else "No fill". */
-  public void loadAd(InterstitialLoadAdConfig config) {
+  public void loadAd(AdLoadConfig<InterstitialAdListener> config) {
     listener = config.listener;
     new Handler(Looper.getMainLooper()).post(() -> {
       if (destroyed) {
@@ -65,26 +65,5 @@ public class InterstitialAd implements Ad {
   public void destroy() {
     destroyed = true;
     loaded = false;
-  }
-
-  public static class InterstitialAdLoadConfigBuilder {
-    private InterstitialAdListener listener;
-
-    public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-      this.listener = listener;
-      return this;
-    }
-
-    public InterstitialLoadAdConfig build() {
-      return new InterstitialLoadAdConfig(listener);
-    }
-  }
-
-  public static class InterstitialLoadAdConfig {
-    private final InterstitialAdListener listener;
-
-    InterstitialLoadAdConfig(InterstitialAdListener listener) {
-      this.listener = listener;
-    }
   }
 }

@@ -25,12 +25,12 @@ public class NativeAd implements Ad {
     this.placementId = placementId;
   }
 
-  public NativeAdLoadConfigBuilder buildLoadAdConfig() {
-    return new NativeAdLoadConfigBuilder();
+  public AdLoadConfig<NativeAdListener> buildLoadAdConfig() {
+    return new AdLoadConfig<>();
   }
 
   /** Answers later on the main looper: loaded with the served texts, else "No fill". */
-  public void loadAd(NativeLoadAdConfig config) {
+  public void loadAd(AdLoadConfig<NativeAdListener> config) {
     listener = config.listener;
     new Handler(Looper.getMainLooper()).post(() -> {
       texts = served.get(placementId);
@@ -72,26 +72,5 @@ public class NativeAd implements Ad {
   /** Drops the ad. */
   public void destroy() {
     texts = null;
-  }
-
-  public static class NativeAdLoadConfigBuilder {
-    private NativeAdListener listener;
-
-    public NativeAdLoadConfigBuilder withAdListener(NativeAdListener listener) {
-      this.listener = listener;
-      return this;
-    }
-
-    public NativeLoadAdConfig build() {
-      return new NativeLoadAdConfig(listener);
-    }
-  }
-
-  public static class NativeLoadAdConfig {
-    private final NativeAdListener listener;
-
-    NativeLoadAdConfig(NativeAdListener listener) {
-      this.listener = listener;
-    }
   }
 }
