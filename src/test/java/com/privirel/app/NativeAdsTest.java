@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
@@ -17,6 +18,7 @@ import io.flutter.plugin.platform.PlatformView;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 public class NativeAdsTest extends AppTestBase {
@@ -99,13 +101,13 @@ public class NativeAdsTest extends AppTestBase {
   public void disposeRemovesTheHandlerAndClearsTheViews() {
     PlatformView view = nativeView(1, true, "feed", "d", null);
     view.dispose();
-    assertEquals(0, ((android.view.ViewGroup) view.getView()).getChildCount());
+    assertEquals(0, ((ViewGroup) view.getView()).getChildCount());
     assertSame(NOT_IMPLEMENTED, call("native_ads/feed_1", "init", null));
   }
 
   @Test
   public void mintegralFirstRendersTheCampaignWithItsAdChoiceAndImages() {
-    MtgNativeHandler.served.put("YOUR_FEED_UNIT_ID", java.util.Arrays.asList(
+    MtgNativeHandler.served.put("YOUR_FEED_UNIT_ID", Arrays.asList(
             new Campaign("Mtg app", "Mtg desc", "http://localhost/main.png", "http://localhost/icon.png", 20, 10, "Play"),
             new Campaign("Second", "", "", "", 0, 0, "")));
     PlatformView view = nativeView(1, true, "feed", "m", "mtg");
