@@ -21,19 +21,17 @@ public final class UnityAds {
   private UnityAds() {
   }
 
-  /** Starts the SDK afresh: nothing loaded, no listeners. */
+  /** Starts the SDK afresh: nothing loaded. Listeners stay until removed. */
   public static void initialize(Context context, String gameId) {
     ready.clear();
-    listeners.clear();
   }
 
   public static void addListener(IUnityAdsListener listener) {
     listeners.add(listener);
   }
 
-  /** Whether any placement is ready. */
-  public static boolean isReady() {
-    return !ready.isEmpty();
+  public static void removeListener(IUnityAdsListener listener) {
+    listeners.remove(listener);
   }
 
   public static boolean isReady(String placementId) {

@@ -62,6 +62,7 @@ public class MainActivity extends FlutterActivity {
   @Override
   protected void onDestroy() {
     facebook.destroy();
+    unity.destroy();
     super.onDestroy();
   }
 }

@@ -21,6 +21,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +83,14 @@ public abstract class AppTestBase {
     activity = controller.get();
     dart = activity.getFlutterEngine().getDartExecutor();
     dart.setDartHandler("ads", (call, result) -> toDart.add(call));
+  }
+
+  /** Closes the app, so that nothing it registered with the SDKs outlives the test. */
+  @After
+  public void closeApp() {
+    if (!activity.isDestroyed()) {
+      controller.pause().stop().destroy();
+    }
   }
 
   /** Calls the Android side as Dart does and waits for the answer (NOT_IMPLEMENTED for none). */

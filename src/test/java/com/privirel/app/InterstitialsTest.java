@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import b.d.d.e0;
 import com.facebook.ads.InterstitialAd;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
+import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** The interstitials through the "ads" channel: load on isReady, one show in 10 s, retry after an error. */
 public class InterstitialsTest extends AppTestBase {
@@ -80,5 +82,44 @@ public class InterstitialsTest extends AppTestBase {
   @Test
   public void unityWaitsForTheRetry() {
     waitsForTheRetryAfterALoadError("unity", () -> UnityAds.served.add("video"));
+  }
+
+  @Test
+  public void mintegralKeepsTheHandlerThatIsLoading() {
+    MTGInterstitialVideoHandler.served.add(MINTEGRAL);
+    assertEquals(false, activity.mintegral.isReady());
+    assertEquals(false, activity.mintegral.isReady());
+    idle();
+    assertEquals(true, activity.mintegral.isReady());
+  }
+
+  @Test
+  public void unityAnswersForTheVideoPlacementOnly() {
+    UnityAds.served.add("rewardedVideo");
+    UnityAds.load("rewardedVideo", new IUnityAdsLoadListener() {
+      @Override
+      public void onUnityAdsAdLoaded(String placementId) {
+      }
+
+      @Override
+      public void onUnityAdsFailedToLoad(String placementId) {
+      }
+    });
+    idle();
+    assertEquals(false, ads("isReady", "unity"));
+    assertEquals(false, ads("show", "unity"));
+  }
+
+  @Test
+  public void unityCallbacksReachOnlyTheRecreatedActivity() {
+    UnityAds.served.add("video");
+    controller.recreate();
+    activity = controller.get();
+    dart = activity.getFlutterEngine().getDartExecutor();
+    ads("isReady", "unity");
+    assertEquals(true, ads("show", "unity"));
+    idle();
+    assertEquals(1, ShadowLog.getLogsForTag("InterstitialUnity").stream()
+            .filter(log -> log.msg.equals("onUnityAdsFinish")).count());
   }
 }

@@ -44,9 +44,10 @@ public class InterstitialMintegral implements InterstitialVideoListener {
     public void loadAd() {
         boolean ready = interstitialAd != null && interstitialAd.isReady();
         Log.i(tag, "loadAd: ready=" + ready + ", loading=" + isLoading);
-        // A new handler replaces the old one whenever no ad is ready, including after an ad was
-        // shown. The listener is attached before load so every callback reaches this object.
-        if (!ready) {
+        // A new handler replaces the old one whenever no ad is ready and none is loading,
+        // including after an ad was shown. The listener is attached before load so every callback
+        // reaches this object.
+        if (!ready && !isLoading) {
             interstitialAd = new MTGInterstitialVideoHandler(activity, "YOUR_INTERSTITIAL_ID_A", "YOUR_INTERSTITIAL_ID_B");
             interstitialAd.setInterstitialVideoListener(this);
         }

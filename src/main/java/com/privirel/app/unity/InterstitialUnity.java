@@ -13,12 +13,13 @@ import java.util.concurrent.TimeUnit;
 public class InterstitialUnity {
     private static final String tag = "InterstitialUnity";
 
-    private boolean isLoading = false;
-    private boolean hasError = false;
-    private boolean scheduled = false;
+    private volatile boolean isLoading = false;
+    private volatile boolean hasError = false;
+    private volatile boolean scheduled = false;
     private long lastShownTS = 0l;
 
     private final Activity activity;
+    private final IUnityAdsListener listener;
 
     public InterstitialUnity(Activity activity) {
         Log.i(tag, "init");
@@ -26,7 +27,7 @@ public class InterstitialUnity {
         UnityAds.initialize(Application.application, "YOUR_UNITY_GAME_ID");
 
         this.activity = activity;
-        UnityAds.addListener(new IUnityAdsListener() {
+        UnityAds.addListener(listener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String placementId) {
                 Log.i(tag, "onUnityAdsReady");
@@ -60,12 +61,12 @@ public class InterstitialUnity {
     }
 
     public boolean isReady() {
-        boolean ready = UnityAds.isReady();
+        boolean ready = UnityAds.isReady("video");
 
         Log.i(tag, "isReady: ready=" + ready + ", err=" + hasError + ", scheduled=" + scheduled + ", loading=" + isLoading);
 
         if( !ready ) {
-            // Checking readiness also starts a load when nothing is ready.
+            // Checking readiness also starts a load when the video placement is not ready.
             tryLoadAds();
         }
 
@@ -102,7 +103,7 @@ public class InterstitialUnity {
 
     public boolean show() {
         long diff = System.currentTimeMillis() - lastShownTS;
-        boolean ready = UnityAds.isReady();
+        boolean ready = UnityAds.isReady("video");
 
         Log.i(tag, "show: ready=" + ready + ", diff=" + diff + ", err=" + hasError + ", scheduled=" + scheduled + ", loading=" + isLoading);
 
@@ -131,6 +132,11 @@ public class InterstitialUnity {
         }
 
         return showing;
+    }
+
+    /** Stops this instance from handling the SDK's callbacks once its activity is destroyed. */
+    public void destroy() {
+        UnityAds.removeListener(listener);
     }
 
     public synchronized void tryLoadAds() {
