@@ -8,15 +8,12 @@ import android.widget.ImageView;
 
 import com.mintegral.msdk.out.Campaign;
 
-/** A plain view in the place of the campaign's AdChoice icon; it keeps its campaign. */
+/** A plain view in the place of the campaign's AdChoice icon; it shows no campaign. */
 public class MTGAdChoice extends ImageView {
-  private Campaign campaign;
-
   public MTGAdChoice(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
 
   public void setCampaign(Campaign campaign) {
-    this.campaign = campaign;
   }
 }
