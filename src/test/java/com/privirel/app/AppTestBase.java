@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
-import b.d.d.e0;
+import com.ironsource.mediationsdk.IronSource;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
@@ -61,7 +61,7 @@ public abstract class AppTestBase {
     MtgNativeHandler.served.clear();
     MTGInterstitialVideoHandler.served.clear();
     UnityAds.served.clear();
-    e0.interstitialServed = false;
+    IronSource.interstitialServed = false;
     NativeAds.cached.clear();
     if (!picassoSet) {
       picassoSet = true;

@@ -2,7 +2,7 @@ package com.privirel.app;
 
 import static org.junit.Assert.assertEquals;
 
-import b.d.d.e0;
+import com.ironsource.mediationsdk.IronSource;
 import com.facebook.ads.InterstitialAd;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
 import com.unity3d.ads.IUnityAdsLoadListener;
@@ -53,13 +53,13 @@ public class InterstitialsTest extends AppTestBase {
 
   @Test
   public void ironSourceShows() {
-    e0.interstitialServed = true;
+    IronSource.interstitialServed = true;
     loadsThenShowsOnceIn10Seconds("ironsource");
   }
 
   @Test
   public void ironSourceWaitsForTheRetry() {
-    waitsForTheRetryAfterALoadError("ironsource", () -> e0.interstitialServed = true);
+    waitsForTheRetryAfterALoadError("ironsource", () -> IronSource.interstitialServed = true);
   }
 
   @Test

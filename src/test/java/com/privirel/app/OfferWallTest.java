@@ -2,7 +2,7 @@ package com.privirel.app;
 
 import static org.junit.Assert.assertEquals;
 
-import b.d.d.e0;
+import com.ironsource.mediationsdk.IronSource;
 
 import io.flutter.plugin.common.MethodCall;
 
@@ -11,14 +11,14 @@ import org.junit.Test;
 public class OfferWallTest extends AppTestBase {
   @Test
   public void availabilityAndCreditsReachDart() {
-    e0.setOfferwallAvailable(true);
+    IronSource.setOfferwallAvailable(true);
     idle();
     MethodCall ready = toDart.get(0);
     assertEquals("ready", ready.method);
     assertEquals(true, ready.arguments);
     assertEquals(true, ads("isReady", "offerwall"));
 
-    e0.earn(5);
+    IronSource.earn(5);
     activity.offerWall.onOfferwallOpened();
     activity.offerWall.onOfferwallClosed();
     await(() -> toDart.size() == 2);

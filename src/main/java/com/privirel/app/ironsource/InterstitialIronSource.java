@@ -3,10 +3,9 @@ package com.privirel.app.ironsource;
 import android.app.Activity;
 import android.util.Log;
 
-import b.d.d.e0;
-import b.d.d.l1.c_2;
-import b.d.d.o1.k_2;
-
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.privirel.app.Application;
 
 import java.util.concurrent.TimeUnit;
@@ -15,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Wraps one interstitial placement and also receives its callbacks. isLoading and hasError are
  * shared state: the callbacks, show() and tryLoadAds all read or reset them.
  */
-public class InterstitialIronSource implements k_2 {
+public class InterstitialIronSource implements InterstitialListener {
     private static final String tag = "InterstitialIronSource";
     private final Activity activity;
     private boolean isLoading = false, hasError = false;
@@ -28,15 +27,15 @@ public class InterstitialIronSource implements k_2 {
         activity = context;
 
         // Initialize the SDK
-        e0.a(context, "YOUR_IRONSOURCE_APP_KEY");
+        IronSource.init(context, "YOUR_IRONSOURCE_APP_KEY");
 
         // Registers this object as the listener. The close and failure callbacks below are what
         // clear isLoading again.
-        e0.a(this);
+        IronSource.setInterstitialListener(this);
     }
 
     public boolean isReady() {
-        boolean ready = e0.b();
+        boolean ready = IronSource.isInterstitialReady();
         long diff = System.currentTimeMillis() - lastShownTS;
         Log.i(tag, "isReady: ready=" + ready + ", diff=" + diff + ", err=" + hasError + ", scheduled=" + scheduled + ", loading=" + isLoading);
         // A reload is also requested when more than 60 seconds (60000 ms) have passed since the
@@ -50,12 +49,12 @@ public class InterstitialIronSource implements k_2 {
     }
 
     public void loadAd() {
-        boolean ready = e0.b();
+        boolean ready = IronSource.isInterstitialReady();
         Log.i(tag, "loadAd: ready=" + ready + ", loading=" + isLoading);
         // Prevents overlapping load requests. Only the callbacks and show() reset the flag.
         if (!isLoading) {
             isLoading = true;
-            e0.d();
+            IronSource.loadInterstitial();
             Log.i(tag, "call load: ready=" + ready + ", loading=" + isLoading);
         }
     }
@@ -74,8 +73,8 @@ public class InterstitialIronSource implements k_2 {
     }
 
     @Override
-    public void onInterstitialAdLoadFailed(c_2 error) {
-        Log.e(tag, "onError: " + error.b());
+    public void onInterstitialAdLoadFailed(IronSourceError error) {
+        Log.e(tag, "onError: " + error.getErrorMessage());
 
         isLoading = false;
         hasError = true;
@@ -92,8 +91,8 @@ public class InterstitialIronSource implements k_2 {
     }
 
     @Override
-    public void onInterstitialAdShowFailed(c_2 error) {
-        Log.e(tag, "onError: " + error.b());
+    public void onInterstitialAdShowFailed(IronSourceError error) {
+        Log.e(tag, "onError: " + error.getErrorMessage());
 
         isLoading = false;
         hasError = true;
@@ -107,16 +106,16 @@ public class InterstitialIronSource implements k_2 {
     public boolean show() {
         try {
             long diff = System.currentTimeMillis() - lastShownTS;
-            Log.i(tag, "show: ready=" + e0.b() + ", diff=" + diff + ", err=" + hasError + ", scheduled=" + scheduled + ", loading=" + isLoading);
+            Log.i(tag, "show: ready=" + IronSource.isInterstitialReady() + ", diff=" + diff + ", err=" + hasError + ", scheduled=" + scheduled + ", loading=" + isLoading);
             // Allows at most one show per 10 seconds. For example, a call 8000 ms after the
             // previous show returns false.
-            if (diff > 10000 && e0.b()) {
+            if (diff > 10000 && IronSource.isInterstitialReady()) {
                 activity.runOnUiThread(() -> {
                     try {
-                        // The timestamp is set before e0.e(), so a throwing call still starts the
-                        // 10-second and 60-second windows.
+                        // The timestamp is set before showInterstitial(), so a throwing call still
+                        // starts the 10-second and 60-second windows.
                         lastShownTS = System.currentTimeMillis();
-                        e0.e();
+                        IronSource.showInterstitial();
 
                         isLoading = false;
                         hasError = false;

@@ -5,10 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import b.d.d.e0;
-import b.d.d.l1.c_2;
-import b.d.d.o1.p;
-
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.OfferwallListener;
 import com.privirel.app.Application;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -20,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Forwards offerwall events to Flutter over callbackChannel as "ready" and "credit" method calls.
  */
-public class OfferWallIronSource implements p {
+public class OfferWallIronSource implements OfferwallListener {
     private static final String tag = "OfferWallIronSource";
     private final MethodChannel callbackChannel;
 
@@ -30,33 +29,33 @@ public class OfferWallIronSource implements p {
     public OfferWallIronSource(Activity context, MethodChannel callbackChannel) {
         this.callbackChannel = callbackChannel;
 
-        e0.a(this);
+        IronSource.setOfferwallListener(this);
 
         //set Ironsource reload task
         Application.executorService.schedule(() -> {
-            // Runs e0.a once, 300 minutes after construction, posted to the main looper instead of
-            // running on the executor thread.
-            new Handler(Looper.getMainLooper()).post(e0::a);
+            // Asks for the offerwall credits once, 300 minutes after construction, posted to the
+            // main looper instead of running on the executor thread.
+            new Handler(Looper.getMainLooper()).post(IronSource::getOfferwallCredits);
         }, 300, TimeUnit.MINUTES);
 
         // re-check availability shortly after startup
         Application.executorService.schedule(() -> {
             // Covers an availability callback that has not arrived within 10 seconds. It fires
             // only while available is still false.
-            if (e0.c() && !available) {
-                this.onOfferwallAvailable(e0.c());
+            if (IronSource.isOfferwallAvailable() && !available) {
+                this.onOfferwallAvailable(IronSource.isOfferwallAvailable());
             }
         }, 10, TimeUnit.SECONDS);
     }
 
     public boolean isReady() {
-        Log.e(tag, "isReady: ready=" + available + ", isAvailable=" + e0.c());
+        Log.e(tag, "isReady: ready=" + available + ", isAvailable=" + IronSource.isOfferwallAvailable());
         return available;
     }
 
     @Override
-    public void onGetOfferwallCreditsFailed(c_2 error) {
-        Log.e(tag, "onGetOfferwallCreditsFailed: " + error.b());
+    public void onGetOfferwallCreditsFailed(IronSourceError error) {
+        Log.e(tag, "onGetOfferwallCreditsFailed: " + error.getErrorMessage());
     }
 
     @Override
@@ -87,10 +86,10 @@ public class OfferWallIronSource implements p {
     @Override
     public void onOfferwallClosed() {
         Log.e(tag, "onOfferwallClosed: " + offerWallTrigger);
-        // If the wall closes with no credit since it opened, e0.a is run again on the main thread.
-        // offerWallTrigger is reset in onOfferwallOpened.
+        // If the wall closes with no credit since it opened, the credits are asked for again on the
+        // main thread. offerWallTrigger is reset in onOfferwallOpened.
         if (!offerWallTrigger) {
-            new Handler(Looper.getMainLooper()).post(e0::a);
+            new Handler(Looper.getMainLooper()).post(IronSource::getOfferwallCredits);
         }
     }
 
@@ -101,7 +100,7 @@ public class OfferWallIronSource implements p {
     }
 
     @Override
-    public void onOfferwallShowFailed(c_2 error) {
-        Log.e(tag, "onOfferwallShowFailed: " + error.b());
+    public void onOfferwallShowFailed(IronSourceError error) {
+        Log.e(tag, "onOfferwallShowFailed: " + error.getErrorMessage());
     }
 }

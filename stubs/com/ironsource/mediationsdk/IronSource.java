@@ -1,81 +1,81 @@
-// Stand-in for the ironSource SDK, an ad service (no ad server here), under the names this app
-// calls: only those members. Nothing is served until the caller sets it.
-package b.d.d;
+// Stand-in for the ironSource SDK, an ad service (no ad server here): only the members this app
+// calls. Nothing is served until the caller sets it.
+package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.d.d.l1.c_2;
-import b.d.d.o1.k_2;
-import b.d.d.o1.p;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.sdk.OfferwallListener;
 
 /** The SDK's entry point. */
-public final class e0 {
+public final class IronSource {
   /** The ad server's part: whether an interstitial is there to fill. */
   public static boolean interstitialServed;
   private static boolean interstitialReady;
   private static boolean offerwallAvailable;
   private static int creditsSinceAsked;
   private static int totalCredits;
-  private static k_2 interstitialListener;
-  private static p offerwallListener;
+  private static InterstitialListener interstitialListener;
+  private static OfferwallListener offerwallListener;
 
-  private e0() {
+  private IronSource() {
   }
 
   /** Starts the SDK afresh: nothing loaded. */
-  public static void a(Activity activity, String appKey) {
+  public static void init(Activity activity, String appKey) {
     interstitialReady = false;
   }
 
   /** Sets the interstitial listener. */
-  public static void a(k_2 listener) {
+  public static void setInterstitialListener(InterstitialListener listener) {
     interstitialListener = listener;
   }
 
   /** Sets the offerwall listener. */
-  public static void a(p listener) {
+  public static void setOfferwallListener(OfferwallListener listener) {
     offerwallListener = listener;
   }
 
   /** Asks for the credits earned since the last ask; answered later on the main looper. */
-  public static void a() {
+  public static void getOfferwallCredits() {
     post(() -> {
       if (creditsSinceAsked > 0) {
         int credits = creditsSinceAsked;
         creditsSinceAsked = 0;
         offerwallListener.onOfferwallAdCredited(credits, totalCredits, false);
       } else {
-        offerwallListener.onGetOfferwallCreditsFailed(new c_2("No credits"));
+        offerwallListener.onGetOfferwallCreditsFailed(new IronSourceError("No credits"));
       }
     });
   }
 
   /** Whether an interstitial is ready. */
-  public static boolean b() {
+  public static boolean isInterstitialReady() {
     return interstitialReady;
   }
 
   /** Whether the offerwall is available. */
-  public static boolean c() {
+  public static boolean isOfferwallAvailable() {
     return offerwallAvailable;
   }
 
   /** Loads an interstitial; answered later on the main looper. */
-  public static void d() {
+  public static void loadInterstitial() {
     post(() -> {
       interstitialReady = interstitialServed;
       if (interstitialReady) {
         interstitialListener.onInterstitialAdReady();
       } else {
-        interstitialListener.onInterstitialAdLoadFailed(new c_2("No fill"));
+        interstitialListener.onInterstitialAdLoadFailed(new IronSourceError("No fill"));
       }
     });
   }
 
   /** Shows the ready interstitial, opened then closed, and uses it up; else show failed. */
-  public static void e() {
+  public static void showInterstitial() {
     boolean wasReady = interstitialReady;
     interstitialReady = false;
     post(() -> {
@@ -84,7 +84,7 @@ public final class e0 {
         interstitialListener.onInterstitialAdShowSucceeded();
         interstitialListener.onInterstitialAdClosed();
       } else {
-        interstitialListener.onInterstitialAdShowFailed(new c_2("No ad is ready"));
+        interstitialListener.onInterstitialAdShowFailed(new IronSourceError("No ad is ready"));
       }
     });
   }
