@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * handler is dropped after a failure so the next load builds a fresh one.
  */
 public class InterstitialMintegral implements InterstitialVideoListener {
-    private static final String tag = "InterstitialUnity";
+    private static final String tag = "InterstitialMintegral";
 
     private final Activity activity;
     private boolean isLoading = false, hasError = false;
