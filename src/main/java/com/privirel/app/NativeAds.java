@@ -259,8 +259,8 @@ public class NativeAds implements PlatformView, MethodChannel.MethodCallHandler 
           if("init".equals(methodCall.method)) {
             // "dark" must be sent. A missing value fails unboxing, and the call ends in the catch
             // below.
-            dark = (Boolean) methodCall.argument("dark");
-            placement = (String) methodCall.argument("placement");
+            dark = methodCall.argument("dark");
+            placement = methodCall.argument("placement");
             id = methodCall.argument("id");
             network = methodCall.argument("network");
             activity.runOnUiThread(() -> {
