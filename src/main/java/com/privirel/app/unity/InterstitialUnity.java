@@ -16,7 +16,7 @@ public class InterstitialUnity {
     private volatile boolean isLoading = false;
     private volatile boolean hasError = false;
     private volatile boolean scheduled = false;
-    private long lastShownTS = 0l;
+    private long lastShownTS = 0L;
 
     private final Activity activity;
     private final IUnityAdsListener listener;
@@ -41,8 +41,8 @@ public class InterstitialUnity {
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                Log.e(tag, "onUnityAdsError: " + s);
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                Log.e(tag, "onUnityAdsError: " + message);
                 // With hasError set, the next tryLoadAds waits for the scheduled retry instead of
                 // loading at once.
                 hasError = true;
@@ -112,7 +112,7 @@ public class InterstitialUnity {
         // At most one show per 10 seconds. lastShownTS starts at 0, so the first call is gated
         // only by readiness. If shown at 50000 ms, a call at 59000 ms gives diff 9000 and returns
         // false.
-        if( diff > 10000l && ready) {
+        if( diff > 10000L && ready) {
             Log.i(tag, "onUnityAdsAdLoaded");
 
             activity.runOnUiThread(() -> {
