@@ -100,7 +100,7 @@ public class NativeMintegral implements NativeAds.DisposableNativeAds {
                         ImageView adsMainImg = adView.findViewById(R.id.ads_main_bg);
                         String img = campaign.getImageUrl();
                         if (!TextUtils.isEmpty(img)) {
-                            Picasso.get().load(campaign.getImageUrl()).into(adsMainImg);
+                            Picasso.get().load(img).into(adsMainImg);
                         }
 
                         MTGAdChoice mtgAdChoice = adView.findViewById(R.id.ad_choices_container);
@@ -124,7 +124,7 @@ public class NativeMintegral implements NativeAds.DisposableNativeAds {
                         ImageView adsIcon = adView.findViewById(R.id.ads_icon);
                         img = campaign.getIconUrl();
                         if (!TextUtils.isEmpty(img)) {
-                            Picasso.get().load(campaign.getIconUrl()).into(adsIcon);
+                            Picasso.get().load(img).into(adsIcon);
                         }
 
                         // Hands over the view with id maincontent found in the inflated tree. If
