@@ -29,12 +29,10 @@ public final class IronSource {
     interstitialReady = false;
   }
 
-  /** Sets the interstitial listener. */
   public static void setInterstitialListener(InterstitialListener listener) {
     interstitialListener = listener;
   }
 
-  /** Sets the offerwall listener. */
   public static void setOfferwallListener(OfferwallListener listener) {
     offerwallListener = listener;
   }
@@ -52,12 +50,10 @@ public final class IronSource {
     });
   }
 
-  /** Whether an interstitial is ready. */
   public static boolean isInterstitialReady() {
     return interstitialReady;
   }
 
-  /** Whether the offerwall is available. */
   public static boolean isOfferwallAvailable() {
     return offerwallAvailable;
   }

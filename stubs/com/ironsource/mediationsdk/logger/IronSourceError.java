@@ -2,7 +2,6 @@
 // calls. Nothing is served until the caller sets it.
 package com.ironsource.mediationsdk.logger;
 
-/** An error of the SDK. */
 public class IronSourceError {
   private final String message;
 
@@ -10,7 +9,6 @@ public class IronSourceError {
     this.message = message;
   }
 
-  /** The error's message. */
   public String getErrorMessage() {
     return message;
   }

@@ -4,7 +4,6 @@ package com.ironsource.mediationsdk.sdk;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
-/** The interstitial listener. */
 public interface InterstitialListener {
   void onInterstitialAdReady();
 

@@ -4,7 +4,6 @@ package com.ironsource.mediationsdk.sdk;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
-/** The offerwall listener. */
 public interface OfferwallListener {
   void onOfferwallAvailable(boolean isAvailable);
 
