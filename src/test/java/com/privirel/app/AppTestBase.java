@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.ironsource.mediationsdk.IronSource;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
+import com.ironsource.mediationsdk.IronSource;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
 import com.mintegral.msdk.out.MtgNativeHandler;
 import com.squareup.picasso.Picasso;

@@ -2,8 +2,8 @@ package com.privirel.app;
 
 import static org.junit.Assert.assertEquals;
 
-import com.ironsource.mediationsdk.IronSource;
 import com.facebook.ads.InterstitialAd;
+import com.ironsource.mediationsdk.IronSource;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.UnityAds;
